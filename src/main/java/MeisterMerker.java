@@ -251,6 +251,7 @@ public class MeisterMerker extends Applet implements ActionListener {
 				// i = 3 it lands on 00:00:01 eight days later, and since i never exceeds 7 the gap
 				// is at most 128 days.
 				mydate.setTime(((((mydate.getTime()/1000)/86400)+(1<<i))*86400 + 1)*1000);
+				myrec.setDate(mydate);
 				// Records in positions 0 to lastindex-1 are the ones still due. The answered
 				// record is put back at the last due slot, and lastindex is then lowered so that
 				// it falls just outside the due range.
@@ -276,6 +277,7 @@ public class MeisterMerker extends Applet implements ActionListener {
 				// This computes midnight UTC of the next day plus one second, whatever the current
 				// count is.
 				mydate.setTime((((mydate.getTime()/1000)/86400+1)*86400 + 1)*1000);
+				myrec.setDate(mydate);
 				records.insertElementAt(myrec, lastindex - 1);
 				if (lastindex > 1) {
 					lastindex--;
@@ -507,9 +509,9 @@ public class MeisterMerker extends Applet implements ActionListener {
 				}
 				do_save_as(lesson2, categories);
 			}
-			// Operations that add records (load, import) can grow the vector beyond the due range.
-			// Here all records become due again.
-			if (records.size() > lastindex) lastindex = records.size();
+			// Load and Import set the due range themselves; removing words in Look Up can shrink the
+			// vector below it, so lastindex is kept within the records.
+			if (records.size() < lastindex) lastindex = records.size();
 			f.setTitle(FilePath + " " + lastindex + " " + records.size());
 		} catch (NumberFormatException nfe) {
 		}
