@@ -366,6 +366,15 @@ public class MeisterMerker extends Applet implements ActionListener {
 			} else if(e.getActionCommand()=="Look Up") {
 				look_up();
 			} else if(e.getActionCommand()=="Statistic") {
+				// Words per correct count; counts outside 0 to 7 (set in Look Up) are not listed.
+				int[] counts = new int[8];
+				for (int w=0; w<records.size(); w++) {
+					int k = ((MasterRecord) records.elementAt(w)).getKorrekt().intValue();
+					if ((k >= 0) && (k < 8)) counts[k]++;
+				}
+				String statistic = "Words: " + records.size() + "\nDue today: " + lastindex;
+				for (int k=0; k<8; k++) statistic += "\nCorrect " + k + " times: " + counts[k];
+				JOptionPane.showMessageDialog(f, statistic, "Statistic", JOptionPane.INFORMATION_MESSAGE);
 			} else if(e.getActionCommand()=="Löschen") {
 				Object[] options = {"Yes", "No"};
 				int i = WordTable.getSelectedRowCount();
