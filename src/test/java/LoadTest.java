@@ -18,9 +18,9 @@ public class LoadTest {
 	@Test
 	public void loadReadsTheRecordsSortedByDateWithTheFilesFontsAndCategories() throws Exception {
 		File words = Gui.dat(dir.newFile("words.dat"), new FontInfo(7, 8, 1, 3),
-			Gui.word("dom", "Haus", 2, 300000000000L),
-			Gui.word("kot", "Katze", 0, 100000000000L),
-			Gui.word("pies", "Hund", 5, 200000000000L));
+			Gui.word("dom", "Haus", 2, 1800000000000L),
+			Gui.word("kot", "Katze", 0, 1600000000000L),
+			Gui.word("pies", "Hund", 5, 1700000000000L));
 		Gui gui = new Gui();
 		gui.menu("Load");
 		gui.choose(null, words);
@@ -28,6 +28,7 @@ public class LoadTest {
 		gui.idle();
 		assertEquals("kot pies dom", word1s(gui));
 		assertEquals("kot", gui.mm.questionText.getText());
+		assertEquals(1600000000000L, ((MasterRecord) gui.mm.records.get(0)).getDate().getTime());
 		assertEquals(1, gui.mm.myFontInfo.getEncoding1());
 		assertEquals(8, gui.mm.myFontInfo.getFmFontID2());
 		assertEquals(16, gui.mm.categories.size());

@@ -103,7 +103,7 @@ public class MasterRecord extends AbstractRecord {
 // ------------------------------------------------------------------
         public void readData( DataInputStream dis ) throws IOException {
 		// Converts palm seconds since 1904 to Java milliseconds since 1970.
-		long diff = (int)dis.readInt() - 2082758400L;
+		long diff = (dis.readInt() & 0xFFFFFFFFL) - 2082758400L;
         	date = new Date( diff * 1000L);
         	korrekt = new Byte( dis.readByte() );
 	
