@@ -62,10 +62,7 @@ public class PDBFile {
 		int now = (int) (System.currentTimeMillis() / 1000 + PALM_EPOCH_OFFSET);
 		DataOutputStream dos = new DataOutputStream(new FileOutputStream(path));
 		try {
-			byte[] nameField = new byte[32];
-			byte[] nameBytes = name.getBytes("ISO-8859-1");
-			System.arraycopy(nameBytes, 0, nameField, 0, Math.min(nameBytes.length, 32));
-			dos.write(nameField);
+			dos.write(field(name, 32));
 			dos.writeShort(0); // attributes
 			dos.writeShort(version);
 			dos.writeInt(now); // creation date
@@ -79,8 +76,8 @@ public class PDBFile {
 				offset += appInfoBlock.bytes.length;
 			}
 			dos.writeInt(0); // sort block
-			dos.write(fourCharacters(type));
-			dos.write(fourCharacters(creator));
+			dos.write(field(type, 4));
+			dos.write(field(creator, 4));
 			dos.writeInt(count + 1); // unique id seed
 			dos.writeInt(0); // next record list
 			dos.writeShort(count);
@@ -104,10 +101,11 @@ public class PDBFile {
 		}
 	}
 
-	static byte[] fourCharacters(String code) throws IOException {
-		byte[] field = new byte[4];
-		byte[] bytes = code.getBytes("ISO-8859-1");
-		System.arraycopy(bytes, 0, field, 0, Math.min(bytes.length, 4));
+	/** The text's bytes in a zero-padded field of this length, cut where longer. */
+	static byte[] field(String text, int length) throws IOException {
+		byte[] field = new byte[length];
+		byte[] bytes = text.getBytes("ISO-8859-1");
+		System.arraycopy(bytes, 0, field, 0, Math.min(bytes.length, length));
 		return field;
 	}
 }
