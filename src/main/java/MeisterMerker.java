@@ -365,6 +365,7 @@ public class MeisterMerker extends Applet implements ActionListener {
 				answerText.setFont(select_font(answerText.getFont().getName(), answerText.getFont().getSize()));
 			} else if(e.getActionCommand()=="Look Up") {
 				look_up();
+				show_question();
 			} else if(e.getActionCommand()=="Statistic") {
 				// Words per correct count; counts outside 0 to 7 (set in Look Up) are not listed.
 				int[] counts = new int[8];

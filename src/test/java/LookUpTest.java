@@ -53,7 +53,7 @@ public class LookUpTest {
 			type(0, 0, "Apfel");
 			type(0, 1, "an apple");
 			type(0, 2, "5");
-			table.setRowSelectionInterval(3, 3);
+			table.setRowSelectionInterval(2, 2);
 		});
 		MasterRecord apfel = (MasterRecord) gui.mm.records.get(0);
 		assertEquals("Apfel an apple 5", apfel.getWord1() + " " + apfel.getWord2() + " " + apfel.getKorrekt());
@@ -61,10 +61,12 @@ public class LookUpTest {
 		gui.press("Remove");
 		assertTrue(gui.press("Yes").contains("Do you want to delete 1 words?"));
 		gui.idle(1);
-		assertEquals("Apfel eins haus", LoadTest.word1s(gui));
+		assertEquals("Apfel eins zebra", LoadTest.word1s(gui));
 
 		close();
-		assertEquals("haus Apfel eins", LoadTest.word1s(gui));
+		assertEquals("Apfel zebra eins", LoadTest.word1s(gui));
+		// The quiz asks the word now at its position, haus being gone.
+		assertEquals("Apfel", gui.mm.questionText.getText());
 	}
 
 	/** Closes Look Up with its window's close button. */
