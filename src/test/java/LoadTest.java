@@ -6,6 +6,7 @@ import Samples.mindercond.MasterRecord;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class LoadTest {
 		gui.choose(null, words);
 		assertTrue(gui.press("OK").contains("I've read 3 entries."));
 		gui.idle();
-		assertEquals("kot pies dom", word1s(gui));
+		assertEquals("kot pies dom", word1s(gui.mm.records));
 		assertEquals("kot", gui.mm.questionText.getText());
 		assertEquals(1600000000000L, ((MasterRecord) gui.mm.records.get(0)).getDate().getTime());
 		assertEquals(1, gui.mm.myFontInfo.getEncoding1());
@@ -39,7 +40,7 @@ public class LoadTest {
 		gui.press("Append to old");
 		assertTrue(gui.press("OK").contains("I've read 6 entries."));
 		gui.idle();
-		assertEquals("kot kot pies pies dom dom", word1s(gui));
+		assertEquals("kot kot pies pies dom dom", word1s(gui.mm.records));
 
 		File text = dir.newFile("notes.dat");
 		Files.write(text.toPath(), "This is a plain text file and no trainer database at all.\n".repeat(10).getBytes());
@@ -51,9 +52,9 @@ public class LoadTest {
 		assertEquals(0, gui.mm.records.size());
 	}
 
-	static String word1s(Gui gui) {
+	static String word1s(Vector records) {
 		StringBuilder s = new StringBuilder();
-		for (Object r : gui.mm.records) s.append(s.length() > 0 ? " " : "").append(((MasterRecord) r).getWord1());
+		for (Object r : records) s.append(s.length() > 0 ? " " : "").append(((MasterRecord) r).getWord1());
 		return s.toString();
 	}
 }

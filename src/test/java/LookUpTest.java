@@ -47,7 +47,7 @@ public class LookUpTest {
 		gui.later(() -> table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(),
 			MouseEvent.MOUSE_CLICKED, 0, 0, table.getTableHeader().getHeaderRect(0).x + 5, 5, 1, false)));
 		gui.idle(1);
-		assertEquals("apfel eins haus zebra", LoadTest.word1s(gui));
+		assertEquals("apfel eins haus zebra", LoadTest.word1s(gui.mm.records));
 
 		SwingUtilities.invokeAndWait(() -> {
 			type(0, 0, "Apfel");
@@ -61,10 +61,10 @@ public class LookUpTest {
 		gui.press("Remove");
 		assertTrue(gui.press("Yes").contains("Do you want to delete 1 words?"));
 		gui.idle(1);
-		assertEquals("Apfel eins zebra", LoadTest.word1s(gui));
+		assertEquals("Apfel eins zebra", LoadTest.word1s(gui.mm.records));
 
 		close();
-		assertEquals("Apfel zebra eins", LoadTest.word1s(gui));
+		assertEquals("Apfel zebra eins", LoadTest.word1s(gui.mm.records));
 		// The quiz asks the word now at its position, haus being gone.
 		assertEquals("Apfel", gui.mm.questionText.getText());
 	}
@@ -99,7 +99,7 @@ public class LookUpTest {
 		gui.choose(null, picked);
 		gui.press("No");
 		gui.idle(1);
-		assertEquals("[haus, apfel, eins]", word1s(new MasterWriter().readRecords(picked.getPath() + ".dat")));
+		assertEquals("haus apfel eins", LoadTest.word1s(new MasterWriter().readRecords(picked.getPath() + ".dat")));
 
 		gui.press("Export german-english");
 		gui.choose(null, new File(dir.getRoot(), "lesson1"));
@@ -113,11 +113,5 @@ public class LookUpTest {
 		assertEquals("fünf five", ((MasterRecord) lesson1.get(5)).getWord1() + " " + ((MasterRecord) lesson1.get(5)).getWord2());
 		assertEquals("hobby", ((MasterRecord) lesson2.get(99)).getWord2());
 		close();
-	}
-
-	static String word1s(Vector records) {
-		Vector<String> words = new Vector<>();
-		for (Object r : records) words.add(((MasterRecord) r).getWord1());
-		return words.toString();
 	}
 }
