@@ -5,7 +5,6 @@
  */
 package palm.conduit;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
