@@ -373,7 +373,7 @@ public class MeisterMerker extends Applet implements ActionListener {
 					int k = ((MasterRecord) records.elementAt(w)).getKorrekt().intValue();
 					if ((k >= 0) && (k < 8)) counts[k]++;
 				}
-				String statistic = "Words: " + records.size() + "\nDue today: " + lastindex;
+				String statistic = "Words: " + records.size() + "\nDue today: " + ((index < lastindex) ? lastindex : 0);
 				for (int k=0; k<8; k++) statistic += "\nCorrect " + k + " times: " + counts[k];
 				JOptionPane.showMessageDialog(f, statistic, "Statistic", JOptionPane.INFORMATION_MESSAGE);
 			} else if(e.getActionCommand()=="Löschen") {

@@ -29,5 +29,16 @@ public class StatisticTest {
 		assertTrue(statistic, statistic.startsWith("Words: 5\nDue today: 4\n"));
 		assertTrue(statistic, statistic.contains("Correct 0 times: 1\nCorrect 1 times: 2\nCorrect 2 times: 0\n"
 			+ "Correct 3 times: 1\nCorrect 4 times: 0\nCorrect 5 times: 0\nCorrect 6 times: 0\nCorrect 7 times: 1\n"));
+
+		for (int w = 0; w < 4; w++) {
+			gui.press("Next (Space)");
+			gui.press("Wrong (Space)");
+		}
+		assertTrue(gui.press("OK").contains("No more words left for today"));
+		gui.idle();
+		gui.menu("Statistic");
+		statistic = gui.press("OK");
+		gui.idle();
+		assertTrue(statistic, statistic.startsWith("Words: 5\nDue today: 0\n"));
 	}
 }
