@@ -3,6 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import Samples.mindercond.FontInfo;
 import Samples.mindercond.MasterRecord;
+import Samples.mindercond.MasterWriter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,6 +51,9 @@ public class LoadTest {
 		assertTrue(gui.press("OK").contains("I've read 0 entries."));
 		gui.idle();
 		assertEquals(0, gui.mm.records.size());
+
+		File blank = Gui.dat(dir.newFile("blank.dat"), new FontInfo(), Gui.word("leer", null, 0, 1000L));
+		assertEquals("", ((MasterRecord) new MasterWriter().readRecords(blank.getPath()).get(0)).getWord2());
 	}
 
 	static String word1s(Vector records) {

@@ -84,9 +84,9 @@ public class MasterRecord extends AbstractRecord {
         	dos.writeByte( korrekt.byteValue() );
 
         	// Each length counts the encoded bytes plus the terminator, stored in one byte; "abc"
-        	// gives 4.
-        	dos.writeByte( (new Integer( 1 + Array.getLength(word1.getBytes(fontinfo.getCharSet1())))).byteValue() );
-        	dos.writeByte( (new Integer( 1+Array.getLength(word2.getBytes(fontinfo.getCharSet2())))).byteValue() );
+        	// gives 4, and a null word 1.
+        	dos.writeByte( (new Integer( 1 + ((word1 == null) ? 0 : Array.getLength(word1.getBytes(fontinfo.getCharSet1()))))).byteValue() );
+        	dos.writeByte( (new Integer( 1+((word2 == null) ? 0 : Array.getLength(word2.getBytes(fontinfo.getCharSet2()))))).byteValue() );
 
         	if ( word1 != null ) {
         		dos.write( word1.getBytes(fontinfo.getCharSet1()) );
@@ -107,8 +107,9 @@ public class MasterRecord extends AbstractRecord {
         	date = new Date( diff * 1000L);
         	korrekt = new Byte( dis.readByte() );
 	
-        	byte len_word1 = dis.readByte();
-        	byte len_word2 = dis.readByte();
+        	// The length bytes are unsigned, so words of up to 254 bytes read back.
+        	int len_word1 = dis.readByte() & 0xFF;
+        	int len_word2 = dis.readByte() & 0xFF;
         	byte[] blen_word1 = new byte[ len_word1 ];
         	byte[] blen_word2 = new byte[ len_word2 ];
 	
@@ -117,7 +118,7 @@ public class MasterRecord extends AbstractRecord {
         	dis.read( blen_word1, 0, len_word1 );
         	dis.read( blen_word2, 0, len_word2 );
 
-		byte i;
+		int i;
 		// Stops at the first zero byte, so the terminator and anything after it are not part of
 		// the word.
 		for ( i = 0 ; i < len_word1 && blen_word1[i] != 0 ; i++ )
