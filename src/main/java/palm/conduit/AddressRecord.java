@@ -84,7 +84,7 @@ public class AddressRecord extends AbstractRecord {
     // Per-record values
 
     private int[] phoneLabelId = { 0x00, 0x00, 0x00, 0x00, 0x00 };
-    private int displayPhone = 0;
+    private int displayPhone = 1;
 
     // Visible fields
 
@@ -366,7 +366,7 @@ public class AddressRecord extends AbstractRecord {
                 "  " + getPhoneLabelText(getPhoneLabelId(2)) + ": " + getPhone(2) + "\r\n" +
                 "  " + getPhoneLabelText(getPhoneLabelId(3)) + ": " + getPhone(3) + "\r\n" +
                 "  " + getPhoneLabelText(getPhoneLabelId(4)) + ": " + getPhone(4) + "\r\n" +
-                "  displayPhone: " + getPhoneLabelText(getDisplayPhone() - 1) + "\r\n" +
+                "  displayPhone: " + getPhoneLabelText(getPhoneLabelId(getDisplayPhone() - 1)) + "\r\n" +
                 "  address: " + getAddress() + "\r\n" +
                 "  city: " + getCity() + "\r\n" +
                 "  state: " + getState() + "\r\n" +

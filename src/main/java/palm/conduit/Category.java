@@ -67,7 +67,7 @@ public class Category {
                     nullHit = true;
                 } else {
                     if(!nullHit) {
-                        name += (char)b;
+                        name += (char)(b & 0xFF);
                     }
                 }
             }
@@ -112,7 +112,8 @@ public class Category {
                 name = name.substring(0,CATEGORY_LENGTH);
             }
 
-            System.arraycopy(name.getBytes(),0,bytes,2 + (z * CATEGORY_LENGTH),name.length());
+            // One byte a char, as parseCategories reads it back.
+            System.arraycopy(name.getBytes("ISO-8859-1"),0,bytes,2 + (z * CATEGORY_LENGTH),name.length());
             // Only the low 8 bits of the id are kept; parseCategories reads it back as 0 to 255.
             bytes[(MAX_CATEGORIES * CATEGORY_LENGTH) + 2 + z] = (byte)category.getId();
         }

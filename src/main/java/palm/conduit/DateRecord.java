@@ -105,7 +105,10 @@ public class DateRecord extends AbstractRecord {
         return alarmUnitText[t];
     }
 
-    public void DateRecord(Date start, Date end) {
+    public DateRecord() {
+    }
+
+    public DateRecord(Date start, Date end) {
         this.startDate=start;
         this.endDate=end;
     }

@@ -22,9 +22,7 @@ public class RecordTest {
 
 	@Test
 	public void dateRecordWithEveryOptionalBlockReadsBackAsWritten() throws Exception {
-		DateRecord appointment = new DateRecord();
-		appointment.setStartDate(new Date(1000000000000L));
-		appointment.setEndDate(new Date(1000003600000L));
+		DateRecord appointment = new DateRecord(new Date(1000000000000L), new Date(1000003600000L));
 		appointment.setAlarmAdvanceTime(15);
 		appointment.setAlarmAdvanceUnit(1);
 		appointment.setRepeatType(2);
@@ -63,6 +61,11 @@ public class RecordTest {
 		assertEquals("555-0100 7 3 vocabulary", a.getPhone(2) + " " + a.getPhoneLabelId(2) + " " + a.getDisplayPhone() + " " + a.getCustom(4));
 		assertNull(a.getFirstName());
 		assertEquals("line one\nline two", a.getNote());
+		AddressRecord fresh = new AddressRecord();
+		fresh.setName("Merker");
+		AddressRecord f = readBack(fresh, new AddressRecord());
+		assertEquals(1, f.getDisplayPhone());
+		assertTrue(f.toFormattedString().contains("displayPhone: Work"));
 
 		TodoRecord todo = new TodoRecord();
 		todo.setDueDate(new Date(1000000000000L));
@@ -83,12 +86,14 @@ public class RecordTest {
 		Vector categories = new Vector();
 		for (int z = 0; z < Category.MAX_CATEGORIES; z++) categories.add(new Category("", 0, z));
 		categories.set(1, new Category("Lesson 1", 17, 1, true));
+		categories.set(2, new Category("Küche", 3, 2));
 		categories.set(15, new Category("SixteenCharsLong", 200, 15, false));
 		byte[] block = Category.toBytes(categories);
 		assertEquals(274, block.length);
 		Vector read = Category.parseCategories(block);
 		Category lesson = (Category) read.get(1);
 		assertEquals("Lesson 1 17 true", lesson.getName() + " " + lesson.getId() + " " + lesson.isModified());
+		assertEquals("Küche", ((Category) read.get(2)).getName());
 		assertEquals("SixteenCharsLong 200", ((Category) read.get(15)).getName() + " " + ((Category) read.get(15)).getId());
 		categories.add(new Category("one too many"));
 		try {
