@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -100,12 +101,14 @@ public abstract class AbstractRecord implements Record {
 
     /**
      * Records are equal when writeData yields the same bytes, so anything writeData does not emit
-     * takes no part. An IOException on either side counts as unequal.
+     * takes no part. An IOException on either side, null or no Record counts as unequal.
      */
     public boolean equals(Object o) {
 
         byte[] mine = null;
         byte[] other = null;
+
+        if(!(o instanceof Record)) { return false; }
 
         try {
             Record record = (Record)o;
@@ -124,6 +127,15 @@ public abstract class AbstractRecord implements Record {
         }
 
         return true;
+    }
+
+    /**
+     * Hashes the bytes that equals compares.
+     */
+    public int hashCode() {
+        try {
+            return Arrays.hashCode(_getBytes(this));
+        }catch(IOException ex) { return 0; }
     }
 
     /**

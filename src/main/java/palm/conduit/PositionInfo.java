@@ -26,7 +26,7 @@ class PositionInfo {
         // return only the bytes that were actually read in
         int bytesRead=(numReadIn-firstPos)*4;
 
-        if (numReadIn<totalBytes) {
+        if (bytesRead<totalBytes) {
             byte[] newBytes=new byte[bytesRead];
             System.arraycopy(bytes, 0, newBytes, 0, bytesRead);
             bytes=newBytes;

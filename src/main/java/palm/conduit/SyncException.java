@@ -89,7 +89,7 @@ public class SyncException extends IOException {
 
     // Indexed by errorCode - FIRST
     static final String[] details = {
-	"None", "First", "More", "File Not Found",
+	"First", "Unknown", "More", "File Not Found",
 	"File Not Open", 
 	"File Open", "Record Busy",
 	"Record Deleted", "Rom Based", "Read Only", "Comm Not Init",
