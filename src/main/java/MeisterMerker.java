@@ -748,7 +748,9 @@ public class MeisterMerker extends Applet implements ActionListener {
 					db.addRecord(dummystream1);
 				}
 				db.writeFile();
-			} catch (Throwable e) {}
+			} catch (Throwable e) {
+				JOptionPane.showMessageDialog(f, "Wrong file format!");
+			}
 		}
 	}
 

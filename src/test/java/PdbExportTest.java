@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import Samples.mindercond.FontInfo;
 
@@ -60,5 +61,10 @@ public class PdbExportTest {
 		assertArrayEquals("Frosch\0".getBytes("Windows-1252"), Arrays.copyOfRange(rest, 0, 7));
 		assertArrayEquals("żaba\0".getBytes("Windows-1250"), Arrays.copyOfRange(rest, 7, 12));
 		assertEquals(pdb.length - second, 4 + 3 + 5 + 4);
+
+		gui.menu("Save As");
+		gui.choose("Palm database (*.pdb)", new File(dir.getRoot(), "no folder/lesson"));
+		assertTrue(gui.press("OK").contains("Wrong file format!"));
+		gui.idle();
 	}
 }
