@@ -409,17 +409,16 @@ public class MeisterMerker extends Applet implements ActionListener {
 				}
 				do_save_as(mound, categories);
 			} else if(e.getActionCommand()=="Select1") {
-				int j = records.size() - 1;
+				int j = records.size();
 				int k;
 				for (int number=0;number<1000;number++) {
-					// nextInt(j) throws unless records holds at least two entries, and it only
-					// picks rows 0 to size-2. Repeated picks mean fewer than 1000 distinct rows
-					// may end up selected.
+					// nextInt(j) picks any row and throws when records is empty. Repeated picks
+					// mean fewer than 1000 distinct rows may end up selected.
 					k = zufall.nextInt(j);
 					WordTable.addRowSelectionInterval(k, k);
 				}
 			} else if(e.getActionCommand()=="Select2") {
-				int j = records.size() - 1;
+				int j = records.size();
 				int k;
 				for (int number=0;number<100;number++) {
 					// Same bound as above. Up to 100 picks, with repeats possible.
@@ -906,9 +905,8 @@ public class MeisterMerker extends Applet implements ActionListener {
 	}
 
 	public Vector import_freelang(Vector legal, String mycaption, String mycharset1, String mycharset2) {
-		try {
-			File foreigndb = new File(mycaption);
-			FileInputStream fi = new FileInputStream(foreigndb);
+		File foreigndb = new File(mycaption);
+		try (FileInputStream fi = new FileInputStream(foreigndb)) {
 			byte[] buffer1 = new byte[31];
 			byte[] buffer2 = new byte[53];
 			int ziffer;
@@ -941,9 +939,8 @@ public class MeisterMerker extends Applet implements ActionListener {
 	}
 
 	public Vector import_freedict(Vector legal, String mycaption) {
-		try {
-			File foreigndb = new File(mycaption);
-			FileInputStream fi = new FileInputStream(foreigndb);
+		File foreigndb = new File(mycaption);
+		try (FileInputStream fi = new FileInputStream(foreigndb)) {
 			byte[] mybytes = new byte[(int) foreigndb.length()];
 			fi.read(mybytes);
 			String restlen = new String(mybytes, "UTF-8");
@@ -978,9 +975,8 @@ public class MeisterMerker extends Applet implements ActionListener {
 	}
 
 	public Vector import_vokabeltrainer(Vector legal, String mycaption) {
-		try {
-			File foreigndb = new File(mycaption);
-			FileInputStream fi = new FileInputStream(foreigndb);
+		File foreigndb = new File(mycaption);
+		try (FileInputStream fi = new FileInputStream(foreigndb)) {
 			byte[] mybytes = new byte[(int) foreigndb.length()];
 			fi.read(mybytes);
 			// This is decoded with the platform default charset, unlike the freedict import, which
@@ -1018,9 +1014,8 @@ public class MeisterMerker extends Applet implements ActionListener {
 	}
 
 	public Vector import_wortpaartrainer(Vector legal, String mycaption) {
-		try {
-			File foreigndb = new File(mycaption);
-			FileInputStream fi = new FileInputStream(foreigndb);
+		File foreigndb = new File(mycaption);
+		try (FileInputStream fi = new FileInputStream(foreigndb)) {
 			int bytelen;
 			fi.skip(838);
 			// One record occupies 838 bytes: three fields of 1 length byte plus 255 bytes, then 1
@@ -1072,10 +1067,9 @@ public class MeisterMerker extends Applet implements ActionListener {
 	}
 
 	public void export_wortpaartrainer(Vector legal, String mycaption) {
-		try {
-			if (!mycaption.endsWith(".kkt")) mycaption += ".kkt";
-			File foreigndb = new File(mycaption);
-			FileOutputStream fo = new FileOutputStream(foreigndb);
+		if (!mycaption.endsWith(".kkt")) mycaption += ".kkt";
+		File foreigndb = new File(mycaption);
+		try (FileOutputStream fo = new FileOutputStream(foreigndb)) {
 			fo.write(113); // Version
 			fo.write(255);
 			String mytext = new String(" Diesen Eintrag NICHT löschen! Er dient der der Formatierung ab Version 4.0. - Download unter www.S-implesoft.de");
