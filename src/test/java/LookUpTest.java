@@ -67,6 +67,12 @@ public class LookUpTest {
 		assertEquals("Apfel zebra eins", LoadTest.word1s(gui.mm.records));
 		// The quiz asks the word now at its position, haus being gone.
 		assertEquals("Apfel", gui.mm.questionText.getText());
+		// The due range shrank with the removal, so answering puts the word back inside the records
+		// (this window's buttons: the other test's window may still be showing).
+		gui.later(gui.mm.btn_weiter::doClick);
+		gui.later(gui.mm.btn_korrekt::doClick);
+		gui.idle();
+		assertEquals(2, gui.mm.lastindex);
 	}
 
 	/** Closes Look Up with its window's close button. */
