@@ -311,15 +311,15 @@ public class MeisterMerker extends Applet implements ActionListener {
 						menuItemSave.setEnabled(true);
 						menuItemSaveAs.setEnabled(true);
 					} else {					
-						Object[] dopobuttons = {"Create new", "Append to old", "Cancel"};
+						Object[] loadoptions = {"Create new", "Append to old", "Cancel"};
 						myreturn = JOptionPane.showOptionDialog(f,
 							"Do you want to create a new dictionary (the old one will be discarded) or append it to the old one?",
 							"Load a dictionary",
 							JOptionPane.YES_NO_CANCEL_OPTION,
 							JOptionPane.QUESTION_MESSAGE,
 							null,
-							dopobuttons,
-							dopobuttons[0]);
+							loadoptions,
+							loadoptions[0]);
 					}
 					if (myreturn==JOptionPane.YES_OPTION) {
 						// "Create new" empties the current set before reading. "Append to old"
@@ -403,11 +403,11 @@ public class MeisterMerker extends Applet implements ActionListener {
 				int i = WordTable.getSelectedRowCount();
 				int[] selected = WordTable.getSelectedRows();
 				records = (Vector) WordTableModel.getData();
-				Vector mound = new Vector();
+				Vector myselection = new Vector();
 				for (int j=0;j<i;j++) {
-					mound.add(records.elementAt(selected[j]));
+					myselection.add(records.elementAt(selected[j]));
 				}
-				do_save_as(mound, categories);
+				do_save_as(myselection, categories);
 			} else if(e.getActionCommand()=="Select1") {
 				int j = records.size();
 				int k;
@@ -426,36 +426,36 @@ public class MeisterMerker extends Applet implements ActionListener {
 					WordTable.addRowSelectionInterval(k, k);
 				}
 			} else if(e.getActionCommand()=="Lesson1") {
-				Object[] erste = {"German", "English"};
-				Object zweite = JOptionPane.showInputDialog(null, "Choose language", "Create Lesson 1", JOptionPane.INFORMATION_MESSAGE, null, erste,	erste[0]);
-				if ((zweite != null) && (zweite instanceof String)) {
-					Object[] dritte = {"Questions", "Answers"};
-					int vierte = JOptionPane.showOptionDialog(null, "Select column with this language", "Create Lesson 1", JOptionPane.DEFAULT_OPTION,
-						JOptionPane.WARNING_MESSAGE, null, dritte, dritte[0]);
+				Object[] languages = {"German", "English"};
+				Object language = JOptionPane.showInputDialog(null, "Choose language", "Create Lesson 1", JOptionPane.INFORMATION_MESSAGE, null, languages,	languages[0]);
+				if ((language != null) && (language instanceof String)) {
+					Object[] columns = {"Questions", "Answers"};
+					int column = JOptionPane.showOptionDialog(null, "Select column with this language", "Create Lesson 1", JOptionPane.DEFAULT_OPTION,
+						JOptionPane.WARNING_MESSAGE, null, columns, columns[0]);
 					String mystring;
 					int i = records.size();
 					// Both lesson arrays hold exactly 100 words each, matching this loop bound.
 					// Changing an array's length needs this limit changed too.
 					for (int number=0;number<100;number++) {
-						if (zweite == "German") {
+						if (language == "German") {
 							mystring = strArrayLesson1German[number];
 						} else {
 							mystring = strArrayLesson1English[number];
 						}
 						for (int w=0; w<i; w++) {
 							MasterRecord myrec = (MasterRecord) records.elementAt(w);
-							String legal;
+							String myword;
 							// The option dialog returns 0 for "Questions", so that compares
 							// against word1. Anything else, including closing the dialog, compares
 							// against word2.
-							if (vierte == 0) {
-								legal = myrec.getWord1();
+							if (column == 0) {
+								myword = myrec.getWord1();
 							} else {
-								legal = myrec.getWord2();
+								myword = myrec.getWord2();
 							}
 							// Only the first record whose chosen column matches, ignoring case,
 							// gets selected for each lesson word.
-							if (mystring.equalsIgnoreCase(legal)) {
+							if (mystring.equalsIgnoreCase(myword)) {
 								WordTable.addRowSelectionInterval(w, w);
 								break;
 							}
@@ -463,29 +463,29 @@ public class MeisterMerker extends Applet implements ActionListener {
 					}
 				}
 			} else if(e.getActionCommand()=="Lesson2") {
-				Object[] erste = {"German", "English"};
-				Object zweite = JOptionPane.showInputDialog(null, "Choose language", "Create Lesson 1", JOptionPane.INFORMATION_MESSAGE, null, erste,	erste[0]);
-				if ((zweite != null) && (zweite instanceof String)) {
-					Object[] dritte = {"Questions", "Answers"};
-					int vierte = JOptionPane.showOptionDialog(null, "Select column with this language", "Create Lesson 1", JOptionPane.DEFAULT_OPTION,
-						JOptionPane.WARNING_MESSAGE, null, dritte, dritte[0]);
+				Object[] languages = {"German", "English"};
+				Object language = JOptionPane.showInputDialog(null, "Choose language", "Create Lesson 1", JOptionPane.INFORMATION_MESSAGE, null, languages,	languages[0]);
+				if ((language != null) && (language instanceof String)) {
+					Object[] columns = {"Questions", "Answers"};
+					int column = JOptionPane.showOptionDialog(null, "Select column with this language", "Create Lesson 1", JOptionPane.DEFAULT_OPTION,
+						JOptionPane.WARNING_MESSAGE, null, columns, columns[0]);
 					String mystring;
 					int i = records.size();
 					for (int number=0;number<100;number++) {
-						if (zweite == "German") {
+						if (language == "German") {
 							mystring = strArrayLesson2German[number];
 						} else {
 							mystring = strArrayLesson2English[number];
 						}
 						for (int w=0; w<i; w++) {
 							MasterRecord myrec = (MasterRecord) records.elementAt(w);
-							String legal;
-							if (vierte == 0) {
-								legal = myrec.getWord1();
+							String myword;
+							if (column == 0) {
+								myword = myrec.getWord1();
 							} else {
-								legal = myrec.getWord2();
+								myword = myrec.getWord2();
 							}
-							if (mystring.equalsIgnoreCase(legal)) {
+							if (mystring.equalsIgnoreCase(myword)) {
 								WordTable.addRowSelectionInterval(w, w);
 								break;
 							}
@@ -554,7 +554,7 @@ public class MeisterMerker extends Applet implements ActionListener {
 		answerText.setText(myrec.getWord2());
 	}
 
-	public void do_import(Vector legal) {
+	public void do_import(Vector myrecords) {
 		JFileChooser fc = new JFileChooser(FilePath);
 		fc.setMultiSelectionEnabled(true);
 		FileFilter fltr = new FileFilter() {
@@ -571,64 +571,64 @@ public class MeisterMerker extends Applet implements ActionListener {
 		int returnValue = fc.showOpenDialog(this);
 		if (returnValue == JFileChooser.APPROVE_OPTION) {
 			int myreturn;
-			if (legal.isEmpty()) {
+			if (myrecords.isEmpty()) {
 				//Falls nichts zu löschen ist,neu öffnen
 				myreturn = 0;
 				menuItemSave.setEnabled(true);
 				menuItemSaveAs.setEnabled(true);
 			} else {					
-				Object[] dopobuttons = {"Create new", "Append to old", "Cancel"};
+				Object[] loadoptions = {"Create new", "Append to old", "Cancel"};
 				myreturn = JOptionPane.showOptionDialog(f,
 					"Do you want to create a new dictionary (the old one will be discarded) or append it to the old one?",
 					"Load a dictionary",
 					JOptionPane.YES_NO_CANCEL_OPTION,
 					JOptionPane.QUESTION_MESSAGE,
 					null,
-					dopobuttons,
-					dopobuttons[0]);
+					loadoptions,
+					loadoptions[0]);
 			}
 			if (myreturn==JOptionPane.YES_OPTION) {
 				// Clearing is done in place, so the vector passed in (the shared records vector)
 				// is what gets emptied and refilled.
-				legal.clear();
+				myrecords.clear();
 			}
 			if ((myreturn!=JOptionPane.CANCEL_OPTION) && (myreturn!=JOptionPane.CLOSED_OPTION)) {
-				String BackupFilePath = null;
+				String ImportFilePath = null;
 				String importcharset1 = null;
 				String importcharset2 = null;
 				File[] allfiles = fc.getSelectedFiles();
 				for (int j=0; j<allfiles.length; j++) {
 					String myfilename = allfiles[j].getName();
-					BackupFilePath = allfiles[j].getPath();
+					ImportFilePath = allfiles[j].getPath();
 					// The encoding is asked for each file, and it updates myFontInfo. The charsets
 					// read on the following lines therefore reflect that choice.
 					select_encoding(myfilename);
 					importcharset1 = myFontInfo.getCharSet1();
 					importcharset2 = myFontInfo.getCharSet2();
 					if (myfilename.startsWith("freedict")) {
-						legal = import_freedict(legal, BackupFilePath);
+						myrecords = import_freedict(myrecords, ImportFilePath);
 					} else if ((myfilename.endsWith(".wb")) || (myfilename.endsWith(".ls"))) {
-						legal = import_freelang(legal, BackupFilePath, importcharset1, importcharset2);
+						myrecords = import_freelang(myrecords, ImportFilePath, importcharset1, importcharset2);
 					} else if (myfilename.endsWith(".dat")) {
-						legal = import_vokabeltrainer(legal, BackupFilePath);
+						myrecords = import_vokabeltrainer(myrecords, ImportFilePath);
 					} else if (myfilename.endsWith(".kkt")) {
-						legal = (Vector) import_wortpaartrainer(legal, BackupFilePath);
+						myrecords = (Vector) import_wortpaartrainer(myrecords, ImportFilePath);
 					}
 				}
-				legal.trimToSize();
-				JOptionPane.showMessageDialog(f, "I've read " + legal.size() + " entries.");
+				myrecords.trimToSize();
+				JOptionPane.showMessageDialog(f, "I've read " + myrecords.size() + " entries.");
 				// After an import every record counts as due, and the quiz starts from the first
 				// one.
-				lastindex = legal.size();
+				lastindex = myrecords.size();
 				index = 0;
 				// FilePath ends up as the path of the last selected file, so a later Save writes
 				// there (with ".dat" appended if needed).
-				FilePath = BackupFilePath;
+				FilePath = ImportFilePath;
 			}
 		}
 	}
 
-	public void do_save_as(Vector legal, Vector legalcategory) {
+	public void do_save_as(Vector myrecords, Vector mycategories) {
 		JFileChooser fc = new JFileChooser(FilePath);
 		fc.setCurrentDirectory(new File(FilePath));
 		FileFilter filter0 = new FileFilter() {
@@ -665,18 +665,18 @@ public class MeisterMerker extends Applet implements ActionListener {
 			// extension. Any other filter, including "All files", saves as .dat.
 			if (fc.getFileFilter()==filter1) {
 				//save as .kkt
-				export_wortpaartrainer(legal, FilePath);
+				export_wortpaartrainer(myrecords, FilePath);
 			} else if (fc.getFileFilter()==filter2) {
 				//save as .PDB
-				export_database(legal, legalcategory);
+				export_database(myrecords, mycategories);
 			} else {
 				//save as .dat
-				do_save(legal, legalcategory);
+				do_save(myrecords, mycategories);
 			}
 		}
 	}
 
-	public void do_save(Vector legal, Vector legalcategory) {
+	public void do_save(Vector myrecords, Vector mycategories) {
 		String mypath = null;
 		if (FilePath!=null) {
 			mypath = FilePath;
@@ -694,11 +694,11 @@ public class MeisterMerker extends Applet implements ActionListener {
 				options,
 				options[0]);
 			if (answer==JOptionPane.YES_OPTION) mywriter.setNewDBFlag(true);
-			mywriter.writeData(mypath, legal, legalcategory, myFontInfo);
+			mywriter.writeData(mypath, myrecords, mycategories, myFontInfo);
 		}
 	}
 
-	public void export_database(Vector legal, Vector legalcategory) {
+	public void export_database(Vector myrecords, Vector mycategories) {
 		String mypath = null;
 		if (FilePath!=null) {
 			mypath = FilePath;
@@ -719,11 +719,11 @@ public class MeisterMerker extends Applet implements ActionListener {
 				db.setHeaderData(metainf);
 				RawAddable dummystream = new RawAddable();
 				// The application info block is 292 zero bytes.
-				byte[] dummystune = new byte[292];
-				dummystream.setBytes(dummystune);
+				byte[] dummybytes = new byte[292];
+				dummystream.setBytes(dummybytes);
 				db.setAppInfoBlock(dummystream);
-				for (int m=0; m<legal.size(); m++) {
-					MasterRecord myrec = (MasterRecord) legal.elementAt(m);
+				for (int m=0; m<myrecords.size(); m++) {
+					MasterRecord myrec = (MasterRecord) myrecords.elementAt(m);
 					ByteArrayOutputStream bas = new ByteArrayOutputStream();
 					DataOutputStream das = new DataOutputStream(bas);
 					// Palm dates count seconds since 1904-01-01
@@ -742,9 +742,9 @@ public class MeisterMerker extends Applet implements ActionListener {
 					das.write(myrec.getWord2().getBytes(myFontInfo.getCharSet2()));
 					das.write(0);
 					das.close();
-					RawAddable dummystream1 = new RawAddable();
-					dummystream1.setBytes(bas.toByteArray());
-					db.addRecord(dummystream1);
+					RawAddable recordstream = new RawAddable();
+					recordstream.setBytes(bas.toByteArray());
+					db.addRecord(recordstream);
 				}
 				db.writeFile();
 			} catch (Throwable e) {
@@ -904,12 +904,12 @@ public class MeisterMerker extends Applet implements ActionListener {
 		}
 	}
 
-	public Vector import_freelang(Vector legal, String mycaption, String mycharset1, String mycharset2) {
-		File foreigndb = new File(mycaption);
+	public Vector import_freelang(Vector myrecords, String mypath, String mycharset1, String mycharset2) {
+		File foreigndb = new File(mypath);
 		try (FileInputStream fi = new FileInputStream(foreigndb)) {
 			byte[] buffer1 = new byte[31];
 			byte[] buffer2 = new byte[53];
-			int ziffer;
+			int len;
 			int restlen = (int) foreigndb.length();
 			// Each entry is a fixed 84-byte record: 31 bytes word, 53 bytes translation
 			while (restlen >= 84) {
@@ -920,101 +920,101 @@ public class MeisterMerker extends Applet implements ActionListener {
 				int buflen2 = 53;
 				// Each field is cut at its first zero byte, or used whole if it has none. For
 				// example, a 31-byte field "Haus\0..." yields 4 bytes.
-				for (ziffer=0; (ziffer<buflen1) && (buffer1[ziffer]!=0); ziffer++);
-				byte buflen1a = (byte) ziffer;
-				for (ziffer=0; (ziffer<buflen2) && (buffer2[ziffer]!=0); ziffer++);
-				byte buflen2a = (byte) ziffer;
+				for (len=0; (len<buflen1) && (buffer1[len]!=0); len++);
+				byte buflen1a = (byte) len;
+				for (len=0; (len<buflen2) && (buffer2[len]!=0); len++);
+				byte buflen2a = (byte) len;
 				myrec.setIsNew(true);
 				myrec.setWord1(new String(buffer1, 0, buflen1a, mycharset1));
 				myrec.setWord2(new String(buffer2, 0, buflen2a, mycharset2));
 				myrec.setKorrekt(new Byte((byte) 0));
 				myrec.setDate(new Date());
 				restlen -= 84;
-				legal.add(myrec);
+				myrecords.add(myrec);
 			}
 		} catch (Throwable e) {
 			JOptionPane.showMessageDialog(f, "Wrong file format!");
 		}
-		return legal;
+		return myrecords;
 	}
 
-	public Vector import_freedict(Vector legal, String mycaption) {
-		File foreigndb = new File(mycaption);
+	public Vector import_freedict(Vector myrecords, String mypath) {
+		File foreigndb = new File(mypath);
 		try (FileInputStream fi = new FileInputStream(foreigndb)) {
 			byte[] mybytes = new byte[(int) foreigndb.length()];
 			fi.read(mybytes);
-			String restlen = new String(mybytes, "UTF-8");
+			String resttext = new String(mybytes, "UTF-8");
 			int position;
 			// Each entry is the word, a tab, and then the translation up to the next newline. A
 			// final line without a newline is taken whole, and text after the last tab that has no
 			// further tab is ignored.
-			while ((position=restlen.indexOf('\t'))>-1) {
+			while ((position=resttext.indexOf('\t'))>-1) {
 				MasterRecord myrec = new MasterRecord();
-				String word1 = restlen.substring(0, position);
-				restlen = restlen.substring(position+1);
+				String word1 = resttext.substring(0, position);
+				resttext = resttext.substring(position+1);
 				int position2;
 				String word2;
-				if ((position2=restlen.indexOf('\n'))>-1) {
-					word2 = restlen.substring(0, position2);
-					restlen = restlen.substring(position2+1);
+				if ((position2=resttext.indexOf('\n'))>-1) {
+					word2 = resttext.substring(0, position2);
+					resttext = resttext.substring(position2+1);
 				} else {
-					word2 = restlen;
-					restlen = new String("");
+					word2 = resttext;
+					resttext = new String("");
 				}
 				myrec.setIsNew(true);
 				myrec.setWord1(word1);
 				myrec.setWord2(word2);
 				myrec.setKorrekt(new Byte((byte) 0));
 				myrec.setDate(new Date());
-				legal.add(myrec);
+				myrecords.add(myrec);
 			}
 		} catch (Throwable e) {
 			JOptionPane.showMessageDialog(f, "Wrong file format!");
 		}
-		return legal;
+		return myrecords;
 	}
 
-	public Vector import_vokabeltrainer(Vector legal, String mycaption) {
-		File foreigndb = new File(mycaption);
+	public Vector import_vokabeltrainer(Vector myrecords, String mypath) {
+		File foreigndb = new File(mypath);
 		try (FileInputStream fi = new FileInputStream(foreigndb)) {
 			byte[] mybytes = new byte[(int) foreigndb.length()];
 			fi.read(mybytes);
 			// This is decoded with the platform default charset, unlike the freedict import, which
 			// uses UTF-8.
-			String restlen = new String(mybytes);
+			String resttext = new String(mybytes);
 			int position;
 			// Skip the header line
-			if ((position=restlen.indexOf('\n'))>-1) restlen = restlen.substring(position+1);
+			if ((position=resttext.indexOf('\n'))>-1) resttext = resttext.substring(position+1);
 			// Entries are split at '@' and end at a newline. The header line skipped above never
 			// counts as an entry.
-			while ((position=restlen.indexOf('@'))>-1) {
+			while ((position=resttext.indexOf('@'))>-1) {
 				MasterRecord myrec = new MasterRecord();
-				String word1 = restlen.substring(0, position);
-				restlen = restlen.substring(position+1);
+				String word1 = resttext.substring(0, position);
+				resttext = resttext.substring(position+1);
 				int position2;
 				String word2;
-				if ((position2=restlen.indexOf('\n'))>-1) {
-					word2 = restlen.substring(0, position2);
-					restlen = restlen.substring(position2+1);
+				if ((position2=resttext.indexOf('\n'))>-1) {
+					word2 = resttext.substring(0, position2);
+					resttext = resttext.substring(position2+1);
 				} else {
-					word2 = restlen;
-					restlen = new String("");
+					word2 = resttext;
+					resttext = new String("");
 				}
 				myrec.setIsNew(true);
 				myrec.setWord1(word1);
 				myrec.setWord2(word2);
 				myrec.setKorrekt(new Byte((byte) 0));
 				myrec.setDate(new Date());
-				legal.add(myrec);
+				myrecords.add(myrec);
 			}
 		} catch (Throwable e) {
 			JOptionPane.showMessageDialog(f, "Wrong file format!");
 		}
-		return legal;
+		return myrecords;
 	}
 
-	public Vector import_wortpaartrainer(Vector legal, String mycaption) {
-		File foreigndb = new File(mycaption);
+	public Vector import_wortpaartrainer(Vector myrecords, String mypath) {
+		File foreigndb = new File(mypath);
 		try (FileInputStream fi = new FileInputStream(foreigndb)) {
 			int bytelen;
 			fi.skip(838);
@@ -1038,10 +1038,10 @@ public class MeisterMerker extends Applet implements ActionListener {
 				String mystring2 = new String(buffer2);
 				fi.skip(bytelen);
 				bytelen = fi.read();
-				byte[] buffer4 = new byte[bytelen];
-				bytelen = fi.read(buffer4);
+				byte[] buffer3 = new byte[bytelen];
+				bytelen = fi.read(buffer3);
 				bytelen = 255 - bytelen;
-				String mystring3 = new String(buffer4);
+				String mystring3 = new String(buffer3);
 				fi.skip(bytelen);
 				bytelen = fi.read();
 				fi.skip(69);
@@ -1058,17 +1058,17 @@ public class MeisterMerker extends Applet implements ActionListener {
 				// The correct-count is taken from the byte that follows the third field.
 				myrec.setKorrekt(new Byte((byte) bytelen));
 				myrec.setDate(new Date());
-				legal.add(myrec);
+				myrecords.add(myrec);
 			}
 		} catch (Throwable e) {
 			JOptionPane.showMessageDialog(f, "Wrong file format!");
 		}
-		return legal;
+		return myrecords;
 	}
 
-	public void export_wortpaartrainer(Vector legal, String mycaption) {
-		if (!mycaption.endsWith(".kkt")) mycaption += ".kkt";
-		File foreigndb = new File(mycaption);
+	public void export_wortpaartrainer(Vector myrecords, String mypath) {
+		if (!mypath.endsWith(".kkt")) mypath += ".kkt";
+		File foreigndb = new File(mypath);
 		try (FileOutputStream fo = new FileOutputStream(foreigndb)) {
 			fo.write(113); // Version
 			fo.write(255);
@@ -1088,8 +1088,8 @@ public class MeisterMerker extends Applet implements ActionListener {
 			byte[] filler2 = new byte[582-(mytext2.getBytes().length+1)-(mytext2.getBytes().length+1)];
 			fo.write(filler2);
 			// Each record written here is 838 bytes, the same size the importer steps by.
-			for (int m=0; m<legal.size(); m++) {
-				MasterRecord myrec = (MasterRecord) legal.elementAt(m);
+			for (int m=0; m<myrecords.size(); m++) {
+				MasterRecord myrec = (MasterRecord) myrecords.elementAt(m);
 				fo.write(myrec.getWord1().getBytes().length);
 				fo.write(myrec.getWord1().getBytes());
 				// Each word field is 255 bytes after its length byte. A word of more than 255
@@ -1123,9 +1123,9 @@ public class MeisterMerker extends Applet implements ActionListener {
 	public static void main(String[] args) {
 		// When run as an application, init and start are called directly and no browser is
 		// involved.
-		MeisterMerker grube = new MeisterMerker();
-		grube.init();
-		grube.start();
+		MeisterMerker trainer = new MeisterMerker();
+		trainer.init();
+		trainer.start();
 	}
 
 	static class MyWindowAdapter extends WindowAdapter {
