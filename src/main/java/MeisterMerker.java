@@ -250,7 +250,7 @@ public class MeisterMerker extends Applet implements ActionListener {
 				// The value is midnight UTC of the current day plus 2^i days plus one second. With
 				// i = 3 it lands on 00:00:01 eight days later, and since i never exceeds 7 the gap
 				// is at most 128 days.
-				mydate.setTime(((((mydate.getTime()/1000)/86400)+(1<<i))*86400 + 1)*1000);
+				mydate.setTime(((((mydate.getTime()/1000)/MasterRecord.SECONDS_PER_DAY)+(1<<i))*MasterRecord.SECONDS_PER_DAY + 1)*1000);
 				myrec.setDate(mydate);
 				// Records in positions 0 to lastindex-1 are the ones still due. The answered
 				// record is put back at the last due slot, and lastindex is then lowered so that
@@ -276,7 +276,7 @@ public class MeisterMerker extends Applet implements ActionListener {
 				Date mydate = new Date();
 				// This computes midnight UTC of the next day plus one second, whatever the current
 				// count is.
-				mydate.setTime((((mydate.getTime()/1000)/86400+1)*86400 + 1)*1000);
+				mydate.setTime((((mydate.getTime()/1000)/MasterRecord.SECONDS_PER_DAY+1)*MasterRecord.SECONDS_PER_DAY + 1)*1000);
 				myrec.setDate(mydate);
 				records.insertElementAt(myrec, lastindex - 1);
 				if (lastindex > 1) {
@@ -307,7 +307,7 @@ public class MeisterMerker extends Applet implements ActionListener {
 					int myreturn;
 					if (records.isEmpty()) {
 						//Falls nichts zu löschen ist,neu öffnen
-						myreturn = 0;
+						myreturn = JOptionPane.YES_OPTION;
 						menuItemSave.setEnabled(true);
 						menuItemSaveAs.setEnabled(true);
 					} else {					
@@ -342,9 +342,9 @@ public class MeisterMerker extends Applet implements ActionListener {
 				}
 				// Sorting and re-enabling the quiz happen even when the file dialog was cancelled,
 				// so the current records are re-sorted and the first due word is shown.
-				Sort mySorted = new Sort(1, records);
+				Sort mySorted = new Sort(Sort.SORTED_DATE, records);
 				new MyProgress(mySorted, f, "Sorting...");
-				records = (Vector) mySorted.getOutput();
+				records = mySorted.getOutput();
 				btn_korrekt.setEnabled(false);
 				btn_falsch.setEnabled(false);
 				btn_weiter.setEnabled(true);
@@ -389,12 +389,12 @@ public class MeisterMerker extends Applet implements ActionListener {
 					options[0]);
 				if (answer == JOptionPane.YES_OPTION) {
 					int[] selected = WordTable.getSelectedRows();
-					records = (Vector) WordTableModel.getData();
+					records = WordTableModel.getData();
 					for(int w=0; w<i; w++) {
 						// getSelectedRows is in ascending order and each removal moves later rows
 						// down by one, so the w-th selected row now sits at selected[w]-w. For
 						// example, selections 3 and 7 remove index 3 and then index 6.
-						MasterRecord myrec = (MasterRecord) records.remove(selected[w]-w);
+						records.remove(selected[w]-w);
 					}
 					WordTableModel.setData(records);
 					WordTable.tableChanged(new TableModelEvent(WordTableModel));
@@ -402,7 +402,7 @@ public class MeisterMerker extends Applet implements ActionListener {
 			} else if(e.getActionCommand()=="Export") {
 				int i = WordTable.getSelectedRowCount();
 				int[] selected = WordTable.getSelectedRows();
-				records = (Vector) WordTableModel.getData();
+				records = WordTableModel.getData();
 				Vector myselection = new Vector();
 				for (int j=0;j<i;j++) {
 					myselection.add(records.elementAt(selected[j]));
@@ -573,7 +573,7 @@ public class MeisterMerker extends Applet implements ActionListener {
 			int myreturn;
 			if (myrecords.isEmpty()) {
 				//Falls nichts zu löschen ist,neu öffnen
-				myreturn = 0;
+				myreturn = JOptionPane.YES_OPTION;
 				menuItemSave.setEnabled(true);
 				menuItemSaveAs.setEnabled(true);
 			} else {					
@@ -612,7 +612,7 @@ public class MeisterMerker extends Applet implements ActionListener {
 					} else if (myfilename.endsWith(".dat")) {
 						myrecords = import_vokabeltrainer(myrecords, ImportFilePath);
 					} else if (myfilename.endsWith(".kkt")) {
-						myrecords = (Vector) import_wortpaartrainer(myrecords, ImportFilePath);
+						myrecords = import_wortpaartrainer(myrecords, ImportFilePath);
 					}
 				}
 				myrecords.trimToSize();
@@ -895,9 +895,9 @@ public class MeisterMerker extends Applet implements ActionListener {
 			dlg.show();
 			// show() blocks while the dialog is open, so the records are re-sorted only after Look
 			// Up is closed.
-			Sort mySorted = new Sort(1, records);
+			Sort mySorted = new Sort(Sort.SORTED_DATE, records);
 			new MyProgress(mySorted, dlg, "Sorting...");
-			records = (Vector) mySorted.getOutput();
+			records = mySorted.getOutput();
 		} catch(Exception e) {
 			System.out.println("Exception!: " + e.getMessage());
 			e.printStackTrace();
