@@ -1,7 +1,6 @@
 import Samples.mindercond.MasterRecord;
 
 import java.awt.Dialog;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
@@ -128,26 +127,25 @@ class MyTableModel extends AbstractTableModel implements ListSelectionListener {
                 // The listener is removed for the duration of the sort and added back afterwards,
                 // so the handler is not re-entered.
                 tableHeader.removeMouseListener( this );
-                boolean sort = (e.getModifiers() & InputEvent.SHIFT_MASK) == 0;
 		if (column == 0) {
 		    // A new Sort is made on each click, so its direction state starts fresh and every
 		    // header click sorts ascending.
 		    Sort sort_thread=new Sort( Sort.SORTED_WORD1, records);
 		    // The modal progress dialog returns only after the sort thread has ended, so getOutput
 		    // reads the finished result.
-		    MyProgress progress = new MyProgress( sort_thread, dlg, "Sorting..." );
+		    new MyProgress( sort_thread, dlg, "Sorting..." );
 		    records = sort_thread.getOutput();
 		} else if (column == 1) {
 		    Sort sort_thread=new Sort( Sort.SORTED_WORD2, records);
-		    MyProgress progress = new MyProgress( sort_thread, dlg, "Sorting..." );
+		    new MyProgress( sort_thread, dlg, "Sorting..." );
 		    records = sort_thread.getOutput();
 		} else if (column == 2) {
 		    Sort sort_thread=new Sort( Sort.SORTED_KORREKT, records);
-		    MyProgress progress = new MyProgress( sort_thread, dlg, "Sorting..." );
+		    new MyProgress( sort_thread, dlg, "Sorting..." );
 		    records = sort_thread.getOutput();
 		} else if (column == 3) { 
 		    Sort sort_thread=new Sort( Sort.SORTED_DATE, records);
-		    MyProgress progress = new MyProgress( sort_thread, dlg, "Sorting..." );
+		    new MyProgress( sort_thread, dlg, "Sorting..." );
 		    records = sort_thread.getOutput();
 		}
 		do_update();
