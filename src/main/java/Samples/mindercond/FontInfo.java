@@ -107,9 +107,9 @@ public class FontInfo {
       return charset;
     }
     
-    public void readFontInfoDB( String name, int cards ) {
+    public void readFontInfoDB( String name, int card ) {
         try {
-	    byte[] app_info = SyncManager.readDBAppInfoBlock( cards, name );
+	    byte[] app_info = SyncManager.readDBAppInfoBlock( card, name );
 	    int len = Array.getLength(app_info);
 	    // Only a block of 292 bytes is read: 276 leading bytes plus four 4-byte ints. Blocks of
 	    // any other length keep the current values.
@@ -128,29 +128,29 @@ public class FontInfo {
 	}
     }
     
-    public void writeFontInfoDB( String name, int cards ) {
+    public void writeFontInfoDB( String name, int card ) {
         try {
-	   byte[] app_info_empty;
+	   byte[] app_info;
     	   try {
-	      app_info_empty = SyncManager.readDBAppInfoBlock( cards, name );
+	      app_info = SyncManager.readDBAppInfoBlock( card, name );
 	   } catch ( Throwable e ) {
               e.printStackTrace();
     	      Log.out("FontInfo: Couldn't get AppInfoBlock from handheld db.");
 	      // If the block can't be read, the 276 leading bytes are written as zeros.
-	      app_info_empty = new byte[276];
+	      app_info = new byte[276];
 	   }
 	   ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	   DataOutputStream dos = new DataOutputStream(baos);
 	   // Keeps the first 276 bytes of the existing block and replaces everything after them with
 	   // the four font fields. A block shorter than 276 bytes makes write throw, which the outer
 	   // catch logs.
-	   dos.write(app_info_empty,0,276);
+	   dos.write(app_info,0,276);
            dos.writeInt(getEncoding1());
            dos.writeInt(getFmFontID1());
            dos.writeInt(getEncoding2());
            dos.writeInt(getFmFontID2());
            dos.flush();
-	   SyncManager.writeDBAppInfoBlock( cards, name, baos.toByteArray() );
+	   SyncManager.writeDBAppInfoBlock( card, name, baos.toByteArray() );
     	} catch ( Throwable e ) {
               e.printStackTrace();
 	      Log.out("FontInfo: couldn't write fontinfo to handheld db.");
