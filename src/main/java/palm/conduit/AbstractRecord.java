@@ -111,9 +111,8 @@ public abstract class AbstractRecord implements Record {
         if(!(o instanceof Record)) { return false; }
 
         try {
-            Record record = (Record)o;
             mine = _getBytes(this);
-            other = _getBytes(record);
+            other = _getBytes((Record)o);
         }catch(IOException ex) { return false; }
 
         if(mine.length != other.length) {

@@ -415,7 +415,7 @@ public class DateRecord extends AbstractRecord {
             dis.readShort(); // unused endTime
         } else {
             isUntimed=false;
-            s=toMinutes((short)s);
+            s=toMinutes(s);
             e=toMinutes(dis.readShort());
         }
         

@@ -73,10 +73,10 @@ public class TodoRecord extends AbstractRecord{
      flags |= COMPLETED_BIT;
 
    // Priority is masked to 0..127, so 130 is written as 2; completed with priority 3 gives 0x83.
-   flags |= (short)(this.priority & PRIORITY_BITS);
+   flags |= this.priority & PRIORITY_BITS;
 
    // Only the low byte of flags reaches the stream.
-   out.writeByte((byte)flags);
+   out.writeByte(flags);
 
    // Carriage returns are stripped before writing, so read text never contains them.
    AbstractRecord.writeCString(out,
@@ -98,7 +98,7 @@ public class TodoRecord extends AbstractRecord{
 
 	// readByte sign-extends, so 0x83 reads as -125; the masks still give completed true and
 	// priority 3.
-	flags = (int)in.readByte();
+	flags = in.readByte();
 
 	this.isCompleted = (flags & COMPLETED_BIT)!=0;
 	this.priority = flags & PRIORITY_BITS;
